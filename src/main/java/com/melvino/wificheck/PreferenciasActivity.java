@@ -3,7 +3,7 @@ package com.melvino.wificheck;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
-// Pantalla de preferencias: escribe booteo, prefIntervalo, prefURL y prefconexion.
+// Pantalla de preferencias: escribe booteo, prefIntervalo, prefURL, prefconexion y prefdesconexion.
 public class PreferenciasActivity extends PreferenceActivity {
     @SuppressWarnings("deprecation")
     @Override

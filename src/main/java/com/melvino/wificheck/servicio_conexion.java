@@ -64,6 +64,7 @@ public class servicio_conexion extends Service {
             int segundos = Integer.parseInt(sharedPrefs.getString("prefIntervalo", "10")) * 1000;
             //Traigo URL a donde hacer ping
             final String url = sharedPrefs.getString("prefURL", "http://www.google.com");
+            if (timer != null) timer.cancel();
             timer = new Timer();
             //Funcion de timer
             timerTask = new TimerTask() {
@@ -95,7 +96,7 @@ public class servicio_conexion extends Service {
             };
             // La primera ejecucion y la repeticion usan el intervalo de las preferencias
             timer.schedule(timerTask, segundos, segundos); //Timer Inici0, repeticion
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | IllegalArgumentException e) {
             Log.i("Damn","resume error");
         }
 
@@ -152,7 +153,7 @@ public class servicio_conexion extends Service {
                 break;
             case "Sin":
                 // Obtenemos el mensaje a mostrar de las preferencias
-                notification.setContentText(sharedPrefs.getString("prefconexion","No hay conectividad WiFi."));
+                notification.setContentText(sharedPrefs.getString("prefdesconexion","No hay conectividad WiFi."));
                 manager.notify(0, notification.build());
                 break;
         }

@@ -41,11 +41,13 @@ public class ServicioConexionTest {
         ServerSocket libre = new ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress());
         int puerto = libre.getLocalPort();
         libre.close();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefIntervalo", "1")
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefIntervalo", "0").commit();
+        ServiceController<servicio_conexion> servicio = Robolectric.buildService(servicio_conexion.class).create().startCommand(0, 1);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefIntervalo", "1").putString("prefconexion", "Con")
                 .putString("prefURL", "http://127.0.0.1:" + puerto + "/").commit();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager avisos = shadowOf(manager);
-        ServiceController<servicio_conexion> servicio = Robolectric.buildService(servicio_conexion.class).create().startCommand(0, 1);
+        servicio.startCommand(0, 2).startCommand(0, 3);
 
         Notification sin = esperar(avisos, 0);
         assertEquals("No hay conectividad WiFi.", sin.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -54,7 +56,7 @@ public class ServicioConexionTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
         server.start();
         Notification con = esperar(avisos, 1);
-        assertEquals("Conexíon Wifi activa.", con.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Con", con.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue((con.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Intent abre = shadowOf(con.contentIntent).getSavedIntent();
         assertEquals(Alerta.class.getName(), abre.getComponent().getClassName());
