@@ -44,10 +44,10 @@ public class servicio_conexion extends Service {
     TaskStackBuilder stackBuilder;
 
     // Guardo la forma en que se va a mostrar la hora, despues se reemplaza por la actual
-    SimpleDateFormat df3 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -61,7 +61,7 @@ public class servicio_conexion extends Service {
         try{
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             //Traigo de las preferencias el tiempo para el timer
-            int segundos = Integer.parseInt(sharedPrefs.getString("prefIntervalo", "10")) * 1000;
+            int milisegundos = Integer.parseInt(sharedPrefs.getString("prefIntervalo", "10")) * 1000;
             //Traigo URL a donde hacer ping
             final String url = sharedPrefs.getString("prefURL", "http://www.google.com");
             if (timer != null) timer.cancel();
@@ -95,7 +95,7 @@ public class servicio_conexion extends Service {
                 }
             };
             // La primera ejecucion y la repeticion usan el intervalo de las preferencias
-            timer.schedule(timerTask, segundos, segundos); //Timer Inici0, repeticion
+            timer.schedule(timerTask, milisegundos, milisegundos); //Timer Inicio, repeticion
         } catch (IllegalStateException | IllegalArgumentException e) {
             Log.i("Damn","resume error");
         }
@@ -133,8 +133,8 @@ public class servicio_conexion extends Service {
         resultIntent = new Intent(this, Alerta.class);
         resultIntent.putExtra("Aviso", aviso);
         // Guardo la hora actual con el formato.
-        String formattedDate3 = df3.format(Calendar.getInstance().getTime());
-        resultIntent.putExtra("Hora", formattedDate3);
+        String formattedDate = dateFormat.format(Calendar.getInstance().getTime());
+        resultIntent.putExtra("Hora", formattedDate);
         stackBuilder.addNextIntent(resultIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so Aviso and Hora
         // always hold the latest change.
