@@ -24,13 +24,13 @@ public class AcercaDeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acerca_de);
 
-        url = (TextView) findViewById(R.id.textoModulos);
+        url = findViewById(R.id.textoModulos);
         url.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mail = (TextView) findViewById(R.id.Contacto_Sobrenombre);
+        mail = findViewById(R.id.Contacto_Sobrenombre);
         mail.setMovementMethod(LinkMovementMethod.getInstance());
 
-        phone = (TextView) findViewById(R.id.Contacto_Email);
+        phone = findViewById(R.id.Contacto_Email);
         phone.setMovementMethod(LinkMovementMethod.getInstance());
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
